@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -178,8 +179,7 @@ public final class ASADManager {
 	}
 	
 	/**
-	 * Each call adds a new view and overwrites adRectangleView, so only the latest one can be
-	 * removed by hideRectangleBanner.
+	 * Each call adds a new view; one that an earlier call left showing is destroyed and removed first.
 	 */
 	public void showRectangleBanner() {
 		activity.runOnUiThread(new Runnable() {
@@ -188,6 +188,11 @@ public final class ASADManager {
 				// create an ad view
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				layoutParams.gravity = Gravity.CENTER;
+				
+				// hideRectangleBanner runs at once here, as this is the UI thread
+				if (adRectangleView != null) {
+					hideRectangleBanner();
+				}
 				
 				adRectangleView = new AdView(activity);
 				adRectangleView.setAdUnitId(ASConfig.ADMOB_RECTANGLE_BANNER_ID);
@@ -221,6 +226,7 @@ public final class ASADManager {
 				// destroy the ad and hide
 				adRectangleView.destroy();
 				adRectangleView.setVisibility(View.GONE);
+				((ViewGroup) adRectangleView.getParent()).removeView(adRectangleView);
 				// Cleared so the next showRectangleBanner builds a fresh view.
 				adRectangleView = null;
 			}
@@ -246,9 +252,10 @@ public final class ASADManager {
 			@Override
 			public void run() {
 				// If the ad has not finished loading, nothing is shown this time; a load is
-				// started instead. Nothing here requests a new ad after show().
+				// started instead. After show() the next ad is requested at once.
 				if (interstitial.isLoaded()) {
 					interstitial.show();
+					loadInterstitial();
 				} else {
 					loadInterstitial();
 				}

@@ -43,9 +43,14 @@ public class ASTweet {
 			// Named by current milliseconds, so each share writes a new file under
 			// Pictures/crossycats; nothing here deletes them.
 			File myFile = new File(f,  String.valueOf(System.currentTimeMillis()) + ".png");
+			// Read before the output file is opened, so a missing source leaves no empty file.
+			byte[] image = readFileToByte(filePath);
 			FileOutputStream fos = new FileOutputStream(myFile);
-			fos.write(readFileToByte(filePath));
-			fos.close();
+			try {
+				fos.write(image);
+			} finally {
+				fos.close();
+			}
 
 			// Intent creation
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);

@@ -130,11 +130,13 @@ public class AppActivityTest {
 	}
 	
 	@Test
-	public void interstitialIsShownWhenLoadedElseLoaded() {
+	public void interstitialIsShownAndReloadedEachTime() {
 		start();
 		ShadowLog.clear();
 		ads.showInterstitial();
 		ads.showInterstitial();
-		assertEquals(List.of("show " + ASConfig.ADMOB_INTERSTITIAL_ID, "loadAd " + ASConfig.ADMOB_INTERSTITIAL_ID), adCalls());
+		String show = "show " + ASConfig.ADMOB_INTERSTITIAL_ID;
+		String load = "loadAd " + ASConfig.ADMOB_INTERSTITIAL_ID;
+		assertEquals(List.of(show, load, show, load), adCalls());
 	}
 }
