@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -103,9 +102,6 @@ public final class ASADManager {
 		FrameLayout.LayoutParams layoutFooterParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutFooterParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		 
-		int dpi = activity.getResources().getDisplayMetrics().densityDpi;
-		float density = dpi / (float)DisplayMetrics.DENSITY_DEFAULT;
-		
 		WindowManager wm = (WindowManager)activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
 		
