@@ -37,12 +37,11 @@ public class ASTweet {
 	public static void tweetWithScreenshot(String tweet, String filePath) {
 		// Copy image file to sent file directory
 		try {
-			File f;
-			f = getTweetImageDir();
+			File imageDir = getTweetImageDir();
 
 			// Named by current milliseconds, so each share writes a new file under
 			// Pictures/crossycats; nothing here deletes them.
-			File myFile = new File(f,  String.valueOf(System.currentTimeMillis()) + ".png");
+			File myFile = new File(imageDir,  String.valueOf(System.currentTimeMillis()) + ".png");
 			// Read before the output file is opened, so a missing source leaves no empty file.
 			byte[] image = readFileToByte(filePath);
 			FileOutputStream fos = new FileOutputStream(myFile);
@@ -100,28 +99,26 @@ public class ASTweet {
 
 	// prefers the Twitter app, otherwise lets the user choose
 	private static void sendIntent(final Intent intent){
-		final Intent sharedIntent =intent;
-
 		activity.runOnUiThread(new Runnable(){
 
 			@Override
 			public void run() {
 				PackageManager pm = activity.getPackageManager();
-				List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(sharedIntent, PackageManager.MATCH_DEFAULT_ONLY);
+				List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				boolean resolved = false;
 				for(ResolveInfo resolveInfo: resolveInfoList){
 					// Prefix match, so any package starting with this name qualifies; the first
 					// match in the list wins.
 					if(resolveInfo.activityInfo.packageName.startsWith("com.twitter.android")){
-						sharedIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+						intent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
 						resolved = true;
 						break;
 					}
 				}
 				if(resolved) {
-					activity.startActivity(sharedIntent);
+					activity.startActivity(intent);
 				}else{
-					activity.startActivity(Intent.createChooser(sharedIntent, "Share by"));
+					activity.startActivity(Intent.createChooser(intent, "Share by"));
 				}
 			}
 
